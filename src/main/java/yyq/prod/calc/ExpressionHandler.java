@@ -1,0 +1,7 @@
+package yyq.prod.calc;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ExpressionHandler {
+}
