@@ -95,7 +95,8 @@ public class ExpressionScanner {
     }
 
     // linestate 1 means the previous character was '\r'. A following '\n' is then absorbed, so
-    // "\r\n" counts as one line break, while another '\r' starts a further line.
+    // "\r\n" counts as one line break, while another '\r' starts a further line and any other
+    // character takes a column.
     if (this.linestate == 0) {
       if (ch1 == '\r') {
         this.linestate = 1;
@@ -112,6 +113,9 @@ public class ExpressionScanner {
       this.globalColumn = 1;
     } else {
       this.linestate = 0;
+      if (ch1 != '\n') {
+        this.globalColumn++;
+      }
     }
 
     this.ch = ch1;
