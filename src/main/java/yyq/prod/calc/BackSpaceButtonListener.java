@@ -20,7 +20,7 @@ class BackSpaceButtonListener implements ActionListener {
         Caret caret = panel.screen.getCaret();
         int start = caret.getDot();
         int end = caret.getMark();
-        if (start == 0) {
+        if (start == 0 && end == 0) {
             return;
         }
         if (start == end) {
