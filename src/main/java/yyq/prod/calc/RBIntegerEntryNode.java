@@ -81,6 +81,10 @@ final class RBIntegerEntryNode<T> implements IntegerEntry<T>, Cloneable
 				node.left = (RBIntegerEntryNode)left.clone();
 			if (right != null)
 				node.right = (RBIntegerEntryNode)right.clone();
+			if (node.left != null)
+				node.left.parent = node;
+			if (node.right != null)
+				node.right.parent = node;
 			
 			return node;
 		}
