@@ -208,6 +208,9 @@ public class ExpressionScanner {
       this.globalPosition -= this.globalStart;
       this.globalMark -= this.globalStart;
       this.globalEnd -= this.globalStart;
+      for (int i = 0; i < this.markCnt; i++) {
+        this.marks[i] -= this.globalStart;
+      }
       this.globalStart = 0;
     }
 
@@ -236,8 +239,7 @@ public class ExpressionScanner {
    * failure throws Error.
    */
   private static final void staticInit(InputStream is, int numStates, int numSymbols, int errorState) {
-    try {
-      ExDataInputStream in = new ExDataInputStream(is);
+    try (ExDataInputStream in = new ExDataInputStream(is)) {
       if (in.readInt2() != numStates) {
         throw new Error("\u6570\u636e\u683c\u5f0f\u9519\u8bef\u3002");
       } else if (in.readInt2() != numSymbols) {
@@ -404,7 +406,7 @@ public class ExpressionScanner {
         if (ch < OPT_TOP) {
           symbolid = OPT_CMAP[ch];
         } else {
-          if (ch >= 65536 && ch < 1114112) {
+          if (ch < 1114112) {
             symbolid = 0;
           } else {
             symbolid = -1;

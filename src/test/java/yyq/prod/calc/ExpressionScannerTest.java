@@ -77,4 +77,16 @@ public class ExpressionScannerTest implements ExpressionTokenTypes {
 		assertNoMatch(1, 3, "PI中");
 		assertNoMatch(2, 3, "1\n+ ?");
 	}
+
+	@Test
+	public void markedTextSurvivesTheBufferMovingItsToken() throws Exception {
+		// A buffer of 4 holds "1+23", so reading on to the end of 2345 moves that token to the
+		// buffer's start.
+		ExpressionScanner s = new ExpressionScanner(4, new StringReader("1+2345"), new ExpressionHandlerAdapter());
+		assertEquals(FLOATING_POINT_LITERAL, s.scan());
+		assertEquals(PLUS, s.scan());
+		int mark = s.newMark();
+		assertEquals(FLOATING_POINT_LITERAL, s.scan());
+		assertEquals("2345", s.getMarkedText(mark));
+	}
 }
