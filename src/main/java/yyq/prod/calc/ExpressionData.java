@@ -63,13 +63,11 @@ public class ExpressionData {
 		}
 	}
 	public final static void staticInit() {
-		try {
-			/* 只执行一次静态构造代码。 */
-			if (inited) return;
-			@SuppressWarnings("resource")
-			ExDataInputStream in = new ExDataInputStream(new BufferedInputStream(
+		/* 只执行一次静态构造代码。 */
+		if (inited) return;
+		try (ExDataInputStream in = new ExDataInputStream(new BufferedInputStream(
 				ExpressionData.class.getResourceAsStream("ExpressionData.pd")
-			));
+			))) {
 			int trees = in.readInt2(); /* 分析树个数，须与非终结符个数一致。 */
 			// The file must hold exactly 9 trees, one per nonterminal (72 - 63).
 			if (trees != NONTERMINAL_TOP - NONTERMINAL_MIN) {
