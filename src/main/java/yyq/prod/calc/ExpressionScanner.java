@@ -19,9 +19,9 @@ public class ExpressionScanner {
   public static final char MIN_LOW = 0xDC00;
   public static final char MAX_LOW = 0xDFFF;
 
-  private static final int DEFUALT_BUFFER_SIZE = 4096;
+  private static final int DEFAULT_BUFFER_SIZE = 4096;
   private Reader in;
-  private char[] buffer = new char[DEFUALT_BUFFER_SIZE];
+  private char[] buffer = new char[DEFAULT_BUFFER_SIZE];
   private int limit = 0;
   private int globalStart = 0;
   private int globalEnd = 0;
@@ -144,12 +144,12 @@ public class ExpressionScanner {
    */
   public final int newMark() {
     int newidx = this.markCnt + 1;
-    int oldidx = this.marks.length;
+    int oldcap = this.marks.length;
     int[] tmp;
     int newcap;
-    if (newidx > oldidx) {
+    if (newidx > oldcap) {
       tmp = this.marks;
-      newcap = oldidx * 3 / 2 + 1;
+      newcap = oldcap * 3 / 2 + 1;
       if (newcap < newidx) {
         newcap = newidx;
       }
@@ -174,8 +174,8 @@ public class ExpressionScanner {
 
   }
 
-  public final void mark(int unit) {
-    this.marks[unit] = this.globalPosition;
+  public final void mark(int index) {
+    this.marks[index] = this.globalPosition;
   }
 
   public final String getMarkedText(int mark0, int mark1) {
@@ -360,7 +360,7 @@ public class ExpressionScanner {
           }
         }
       }
-    } catch (IOException IOE) {
+    } catch (IOException e) {
       throw new Error("\u8bfb\u53d6\u6570\u636e\u65f6\u53d1\u751f\u81f4\u547d\u9519\u8bef\u3002");
     }
   }
@@ -380,7 +380,7 @@ public class ExpressionScanner {
   }
 
   public ExpressionScanner(Reader in, ExpressionHandler expressionHandler) {
-    this(DEFUALT_BUFFER_SIZE, in, expressionHandler);
+    this(DEFAULT_BUFFER_SIZE, in, expressionHandler);
   }
 
   /**
