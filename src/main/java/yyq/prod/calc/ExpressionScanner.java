@@ -53,11 +53,11 @@ public class ExpressionScanner {
   private ExpressionHandler handler;
 
   private static final boolean isHigh(int unit) {
-    return 0xD800 <= unit && unit <= 0xDBFF;
+    return MIN_HIGH <= unit && unit <= MAX_HIGH;
   }
 
   private static final boolean isLow(int unit) {
-    return 0xDC00 <= unit && unit <= 0xDFFF;
+    return MIN_LOW <= unit && unit <= MAX_LOW;
   }
 
   /**
@@ -65,7 +65,7 @@ public class ExpressionScanner {
    * << 10 | 0x200) = 0x1F600.
    */
   private static final int toUCS4(char high, char low) {
-    return 0x10000 + ((((int) high & 0x03FF) << 10) | ((int) low & 0x03FF));
+    return 0x10000 + (((high & 0x03FF) << 10) | (low & 0x03FF));
   }
 
   /**
@@ -78,7 +78,7 @@ public class ExpressionScanner {
       return -1;
     }
 
-    int ch1 = (int) this.buffer[this.globalPosition++];
+    int ch1 = this.buffer[this.globalPosition++];
     // A pair may straddle the end of the buffer, so the buffer is refilled before reading the low
     // unit. Input that ends after a high unit is an error.
     if (isHigh(ch1)) {
@@ -86,12 +86,12 @@ public class ExpressionScanner {
         throw new IOException("\u884c:" + globalLine + "\uff0c\u5217:" + this.globalColumn + "\uff0c\u53d1\u751f\u5b57\u7b26\u7f16\u7801\u9519\u8bef\uff1aUTF-16\u4ee3\u7406\u5bf9\u4e0d\u5339\u914d\uff0c\u7f3a\u5c11\u4f4e\u7aef\u4ee3\u7406\u5b57\u7b26\u3002");
       }
 
-      char ch2 = (char) this.buffer[this.globalPosition++];
-      if (!isLow((int) ch2)) {
+      char ch2 = this.buffer[this.globalPosition++];
+      if (!isLow(ch2)) {
         throw new IOException("\u884c:" + globalLine + "\uff0c\u5217:" + this.globalColumn + "\uff0c\u53d1\u751f\u5b57\u7b26\u7f16\u7801\u9519\u8bef\uff1aUTF-16\u4ee3\u7406\u5bf9\u4e0d\u5339\u914d\uff0c\u975e\u6cd5\u7684\u4f4e\u7aef\u4ee3\u7406\u5b57\u7b26\u3002");
       }
 
-      ch1 = (int) toUCS4((char) ch1, ch2);
+      ch1 = toUCS4((char) ch1, ch2);
     }
 
     // linestate 1 means the previous character was '\r'. A following '\n' is then absorbed, so
@@ -432,7 +432,7 @@ public class ExpressionScanner {
 
       // Reached end of input without consuming anything.
       if (this.globalStart == this.globalPosition) {
-        return 0;
+        return ExpressionTokenTypes.EOI;
       }
 
       if (finalaction == -1) {
@@ -447,76 +447,75 @@ public class ExpressionScanner {
       this.globalEnd = this.globalPosition = this.globalMark;
       this.globalLine = markedLine;
       this.globalColumn = markedColumn;
-      // Maps action ids to token ids, e.g. action 4 returns LPAREN (6) and action 6 returns COMMA
-      // (21).
+      // Maps action ids to token ids, e.g. action 4 returns LPAREN and action 6 returns COMMA.
       switch (finalaction) {
         case 0:
-          return 1;
+          return ExpressionTokenTypes.PLUS;
         case 1:
-          return 2;
+          return ExpressionTokenTypes.MINUS;
         case 2:
-          return 3;
+          return ExpressionTokenTypes.MULT;
         case 3:
-          return 4;
+          return ExpressionTokenTypes.DIV;
         case 4:
-          return 6;
+          return ExpressionTokenTypes.LPAREN;
         case 5:
-          return 7;
+          return ExpressionTokenTypes.RPAREN;
         case 6:
-          return 21;
+          return ExpressionTokenTypes.COMMA;
         case 7:
-          return 5;
+          return ExpressionTokenTypes.FLOATING_POINT_LITERAL;
         case 8:
-          return 30;
+          return ExpressionTokenTypes.PI;
         case 9:
-          return 31;
+          return ExpressionTokenTypes.E;
         case 10:
-          return 8;
+          return ExpressionTokenTypes.ABS;
         case 11:
-          return 9;
+          return ExpressionTokenTypes.ACOS;
         case 12:
-          return 10;
+          return ExpressionTokenTypes.ASIN;
         case 13:
-          return 11;
+          return ExpressionTokenTypes.ATAN;
         case 14:
-          return 12;
+          return ExpressionTokenTypes.CBRT;
         case 15:
-          return 13;
+          return ExpressionTokenTypes.CEIL;
         case 16:
-          return 14;
+          return ExpressionTokenTypes.COS;
         case 17:
-          return 15;
+          return ExpressionTokenTypes.COSH;
         case 18:
-          return 16;
+          return ExpressionTokenTypes.EXP;
         case 19:
-          return 17;
+          return ExpressionTokenTypes.FLOOR;
         case 20:
-          return 18;
+          return ExpressionTokenTypes.LOG;
         case 21:
-          return 19;
+          return ExpressionTokenTypes.LOG10;
         case 22:
-          return 20;
+          return ExpressionTokenTypes.MAX;
         case 23:
-          return 22;
+          return ExpressionTokenTypes.MIN;
         case 24:
-          return 23;
+          return ExpressionTokenTypes.POW;
         case 25:
-          return 24;
+          return ExpressionTokenTypes.ROUND;
         case 26:
-          return 25;
+          return ExpressionTokenTypes.SIN;
         case 27:
-          return 26;
+          return ExpressionTokenTypes.SINH;
         case 28:
-          return 27;
+          return ExpressionTokenTypes.SQRT;
         case 29:
-          return 28;
+          return ExpressionTokenTypes.TAN;
         case 30:
-          return 29;
+          return ExpressionTokenTypes.TANH;
         case 31:
           // This match is discarded and scanning restarts right after it.
           break;
         case 32:
-          return 0;
+          return ExpressionTokenTypes.EOI;
         default:
           throw new Error("\u975e\u6cd5\u52a8\u4f5c\u3002");
       }
