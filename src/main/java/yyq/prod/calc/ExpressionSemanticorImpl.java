@@ -16,8 +16,8 @@ class ExpressionSemanticorImpl implements ExpressionSemanticor {
     }
 
     public void outToken(Token tk) {
-        // Only FLOATING_POINT_LITERAL (5) text is kept, for the next atoi call.
-        if (tk.id == 5) {
+        // Only FLOATING_POINT_LITERAL text is kept, for the next atoi call.
+        if (tk.id == ExpressionTokenTypes.FLOATING_POINT_LITERAL) {
             floatStr = tk.text;
         }
 
@@ -172,7 +172,7 @@ class ExpressionSemanticorImpl implements ExpressionSemanticor {
     public void round() {
         double op = dbStack.pop();
         // Math.round rounds halves up, e.g. 2.5 gives 3.0 and -2.5 gives -2.0.
-        double result = (double)Math.round(op);
+        double result = Math.round(op);
         dbStack.push(result);
     }
 
