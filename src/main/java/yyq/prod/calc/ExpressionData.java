@@ -56,11 +56,7 @@ public class ExpressionData {
  	private static boolean inited;
  	static {
 		inited = false;
-		try {
-			staticInit();
-		} catch (Error e) {
-			throw e;
-		}
+		staticInit();
 	}
 	public final static void staticInit() {
 		/* 只执行一次静态构造代码。 */
@@ -127,7 +123,7 @@ public class ExpressionData {
 		// Load factor 0.85 with capacity equal to the entry count, so the map is sized for exactly
 		// this state's entries.
 		IntegerMap<ParseNode> tree = new HashIntegerMap<ParseNode>(
-			(float)0.85,
+			0.85f,
 			entts.length
 		);
 		for (int i = 0; i < entts.length; i++) {
