@@ -143,11 +143,11 @@ final class CalcValidateThread extends Thread
     /**
      * Parses only, to see whether it throws. A fresh scanner and parser are built on every call.
      */
-    private static void validate(String u) throws IOException, NoMatchException, ParseException {
+    private static void validate(String expr) throws IOException, NoMatchException, ParseException {
         ExpressionSemanticorAdapter semanticor = new ExpressionSemanticorAdapter();
-        ExpressionScanner s = new ExpressionScanner(u.length(),
-                new StringReader(u), new ExpressionHandlerAdapter());
-        ExpressionBufferedScanner bs = new ExpressionBufferedScanner(s, 1);
+        ExpressionScanner s = new ExpressionScanner(expr.length(),
+                new StringReader(expr), new ExpressionHandlerAdapter());
+        ExpressionBufferedScanner bs = new ExpressionBufferedScanner(s, ExpressionData.MAX_LOOK);
         ExpressionData.staticInit();
         ExpressionParser.parse(bs, semanticor);
     }

@@ -9,10 +9,10 @@ public class Calculator {
 		int bufferSize = expr.length();
 		// The scanner buffer follows the input length but never exceeds 4096 characters.
 		if (bufferSize > 4096) bufferSize = 4096;
-		// A lookahead of 1 matches ExpressionData.MAX_LOOK; a smaller k makes parse throw
+		// The lookahead is ExpressionData.MAX_LOOK; a smaller k makes parse throw
 		// IllegalArgumentException.
 		ExpressionBufferedScanner scanner = new ExpressionBufferedScanner(
-			new ExpressionScanner(bufferSize, new StringReader(expr), new ExpressionHandlerAdapter()), 1
+			new ExpressionScanner(bufferSize, new StringReader(expr), new ExpressionHandlerAdapter()), ExpressionData.MAX_LOOK
 		);
 		ExpressionData.staticInit();
 		ExpressionParser.parse(scanner, impl);
