@@ -521,9 +521,9 @@ final class HashIntegerMap<T> implements IntegerMap<T>, Cloneable {
 		while(x!=this.dummyRoot.left && parent.color) {
 			RBIntegerEntryNode<T> grandparent = parent.parent;
 			if(parent==grandparent.left) {
-				RBIntegerEntryNode<T> tmp = grandparent.right;
-				if(tmp!=null && tmp.color) {
-					tmp.color = false;
+				RBIntegerEntryNode<T> uncle = grandparent.right;
+				if(uncle!=null && uncle.color) {
+					uncle.color = false;
 					parent.color = false;
 					grandparent.color = true;
 					x = grandparent;
@@ -541,9 +541,9 @@ final class HashIntegerMap<T> implements IntegerMap<T>, Cloneable {
 					break;
 				}
 			} else {
-				RBIntegerEntryNode<T> tmp = grandparent.left;
-				if(tmp!=null && tmp.color) {
-					tmp.color = false;
+				RBIntegerEntryNode<T> uncle = grandparent.left;
+				if(uncle!=null && uncle.color) {
+					uncle.color = false;
 					parent.color = false;
 					grandparent.color = true;
 					x = grandparent;
@@ -576,19 +576,19 @@ final class HashIntegerMap<T> implements IntegerMap<T>, Cloneable {
 					rotateLeft(parent);
 					br = parent.right;
 				}
-				RBIntegerEntryNode<T> bl = br.left;
+				RBIntegerEntryNode<T> brl = br.left;
 				RBIntegerEntryNode<T> brr = br.right;
 				
-				if((bl==null || !bl.color) && (brr==null || !brr.color)) {
+				if((brl==null || !brl.color) && (brr==null || !brr.color)) {
 					br.color = true;
 					x = parent;
 				} else {
 					if(brr==null || !brr.color) {
-						bl.color = false;
+						brl.color = false;
 						br.color = true;
 						rotateRight(br);
 						br = parent.right;
-						bl=br.left;
+						brl=br.left;
 						brr=br.right;
 					}
 					br.color = parent.color;
@@ -608,19 +608,19 @@ final class HashIntegerMap<T> implements IntegerMap<T>, Cloneable {
 					bl = parent.left;
 				}
 				RBIntegerEntryNode<T> bll = bl.left;
-				RBIntegerEntryNode<T> bar = bl.right;
+				RBIntegerEntryNode<T> blr = bl.right;
 				
-				if((bl.left==null || !bll.color) && (bl.right==null || !bar.color)) {
+				if((bl.left==null || !bll.color) && (bl.right==null || !blr.color)) {
 					bl.color = true;
 					x = parent;
 				} else {
 					if(bl.left==null || !bll.color) {
-						bar.color = false;
+						blr.color = false;
 						bl.color = true;
 						rotateLeft(bl);
 						bl = parent.left;
 						bll=bl.left;
-						RBIntegerEntryNode<T> blr=bl.right;
+						blr=bl.right;
 					}
 					bl.color = parent.color;
 					parent.color = false;
